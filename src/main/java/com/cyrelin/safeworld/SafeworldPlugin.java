@@ -43,6 +43,7 @@ public final class SafeworldPlugin extends JavaPlugin implements CommandExecutor
         gameModeCommand = new GameModeCommand(this, languageManager);
         
         listener.startCleanupTask();
+        listener.startScanTask();
         
         // Register commands
         if (getCommand("gm") != null) {
