@@ -96,7 +96,7 @@ public final class SafeworldPlugin extends JavaPlugin implements CommandExecutor
         // /safeworld
         if (command.getName().equalsIgnoreCase("safeworld")) {
             if (!sender.hasPermission("safeworld.admin")) {
-                String msg = languageManager.getPrefixedMessage("en", "reload.no_permission");
+                String msg = languageManager.getPrefixedMessage(defaultLang, "reload.no_permission");
                 sender.sendMessage(msg);
                 return true;
             }
@@ -105,6 +105,7 @@ public final class SafeworldPlugin extends JavaPlugin implements CommandExecutor
                 if (args[0].equalsIgnoreCase("reload")) {
                     reloadConfig();
                     FileConfiguration config = getConfig();
+                    defaultLang = config.getString("default-language", "en");
                     
                     languageManager.loadLanguages();
                     
@@ -115,7 +116,7 @@ public final class SafeworldPlugin extends JavaPlugin implements CommandExecutor
                         listener.startScanTask();
                     }
                     
-                    String msg = languageManager.getPrefixedMessage("en", "reload.success");
+                    String msg = languageManager.getPrefixedMessage(defaultLang, "reload.success");
                     sender.sendMessage(msg);
                     
                     return true;
@@ -137,7 +138,7 @@ public final class SafeworldPlugin extends JavaPlugin implements CommandExecutor
             }
             
             // Unknown subcommand: show usage
-            String usage = languageManager.getPrefixedMessage("en", "reload.usage");
+            String usage = languageManager.getPrefixedMessage(defaultLang, "reload.usage");
             sender.sendMessage(usage);
             return true;
         }

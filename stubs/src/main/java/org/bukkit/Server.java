@@ -1,4 +1,4 @@
-// Stand-in for the Minecraft server and its one world; see the README.
+// Stand-in for the Minecraft server and its one world.
 package org.bukkit;
 
 import java.io.File;

@@ -9,9 +9,7 @@ public class YamlConfiguration extends FileConfiguration {
         YamlConfiguration config = new YamlConfiguration();
         try (Reader reader = new FileReader(file)) {
             config.root = new Yaml().load(reader);
-        } catch (IOException e) {
-            config.root = null;
-        }
+        } catch (IOException e) { }
         return config;
     }
 }
