@@ -35,7 +35,6 @@ public final class SafeworldPlugin extends JavaPlugin implements CommandExecutor
         this.defaultLang = config.getString("default-language", "en");
         
         languageManager = new LanguageManager(this);
-        String defaultLang = config.getString("default-language", "en");
         
         listener = new SafeworldListener(this, config, languageManager);
         getServer().getPluginManager().registerEvents(listener, this);
