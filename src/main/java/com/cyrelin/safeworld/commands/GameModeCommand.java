@@ -77,7 +77,7 @@ public class GameModeCommand implements Listener {
         }
 
         String modeName = languageManager.getMessage(player, modeNameKey);
-        String nameColor = isCurrent ? String.valueOf(ChatColor.RED) : String.valueOf(ChatColor.YELLOW);
+        ChatColor nameColor = isCurrent ? ChatColor.RED : ChatColor.YELLOW;
 
         meta.setDisplayName(nameColor + modeName);
         String loreTemplate = languageManager.getMessage(player, "gui.gamemode.lore");
